@@ -1,0 +1,11 @@
+package com.bradero.ghsdk;
+
+public class Types {
+
+    public enum ResultCode {
+        Success,
+        Unknown,
+        NetworkError,
+        ConsentDialogError
+    }
+}
