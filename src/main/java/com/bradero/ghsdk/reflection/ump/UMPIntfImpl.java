@@ -46,6 +46,7 @@ public class UMPIntfImpl
 
     private Object invokeOnConsentInfoUpdateSuccess(Object[] args) {
         Logger.debug(_tag, "invokeOnConsentInfoUpdateSuccess: called");
+        boolean reported = false;
         try {
             // The success callback takes no parameters, and the proxy receives null args for a
             // no-argument method, so any non-null array is rejected.
@@ -54,14 +55,16 @@ public class UMPIntfImpl
                 throw new ReflException("unexpected arguments");
             }
 
+            reported = true;
             _onCompleteListener.onCompleted(ResultCode.Success);
         } catch (Exception ex) {
             Logger.error(_tag, "invokeOnConsentInfoUpdateSuccess: exception caught");
             Refl.LogException(ex);
-            // Every path reports exactly one result; a failure inside the handler becomes Unknown.
-            // An exception thrown by the listener in this catch is not caught here and escapes
-            // through the proxy.
-            _onCompleteListener.onCompleted(ResultCode.Unknown);
+            // Every path reports exactly one result; a failure before the report becomes Unknown,
+            // and an exception thrown by the listener is only logged.
+            if (!reported) {
+                _onCompleteListener.onCompleted(ResultCode.Unknown);
+            }
         }
 
         return null;
@@ -69,6 +72,7 @@ public class UMPIntfImpl
 
     private Object invokeOnConsentInfoUpdateFailure(Object[] args) {
         Logger.debug(_tag, "invokeOnConsentInfoUpdateFailure: called");
+        boolean reported = false;
         try {
             Class<?> formErrorClass = Refl.getClass("com.google.android.ump.FormError");
             if (args == null || args.length != 1 || !formErrorClass.isInstance(args[0])) {
@@ -78,11 +82,14 @@ public class UMPIntfImpl
 
             FormError formError = new FormError(args[0]);
             Logger.error(_tag, "invokeOnConsentInfoUpdateFailure: " + formError);
+            reported = true;
             _onCompleteListener.onCompleted(formError.toResultCode());
         } catch (Exception ex) {
             Logger.error(_tag, "invokeOnConsentInfoUpdateFailure: exception caught");
             Refl.LogException(ex);
-            _onCompleteListener.onCompleted(ResultCode.Unknown);
+            if (!reported) {
+                _onCompleteListener.onCompleted(ResultCode.Unknown);
+            }
         }
 
         return null;
@@ -90,6 +97,7 @@ public class UMPIntfImpl
 
     private Object invokeOnConsentFormDismissed(Object[] args) {
         Logger.debug(_tag, "invokeOnConsentFormDismissed: called");
+        boolean reported = false;
         try {
             Class<?> formErrorClass = Refl.getClass("com.google.android.ump.FormError");
             // For form dismissal the single argument may be null, meaning no error; only a
@@ -106,15 +114,19 @@ public class UMPIntfImpl
             if (args[0] != null) {
                 FormError formError = new FormError(args[0]);
                 Logger.error(_tag, "invokeOnConsentFormDismissed: " + formError);
+                reported = true;
                 _onCompleteListener.onCompleted(formError.toResultCode());
             } else {
                 // A null FormError on dismissal counts as success.
+                reported = true;
                 _onCompleteListener.onCompleted(ResultCode.Success);
             }
         } catch (Exception ex) {
             Logger.error(_tag, "invokeOnConsentFormDismissed: exception caught");
             Refl.LogException(ex);
-            _onCompleteListener.onCompleted(ResultCode.Unknown);
+            if (!reported) {
+                _onCompleteListener.onCompleted(ResultCode.Unknown);
+            }
         }
 
         return null;
