@@ -46,7 +46,6 @@ public class UMPIntfImpl
 
     private Object invokeOnConsentInfoUpdateSuccess(Object[] args) {
         Logger.debug(_tag, "invokeOnConsentInfoUpdateSuccess: called");
-        boolean reported = false;
         try {
             // The success callback takes no parameters, and the proxy receives null args for a
             // no-argument method, so any non-null array is rejected.
@@ -55,16 +54,12 @@ public class UMPIntfImpl
                 throw new ReflException("unexpected arguments");
             }
 
-            reported = true;
-            _onCompleteListener.onCompleted(ResultCode.Success);
+            safelyInvokeOnCompleteListener(ResultCode.Success);
         } catch (Exception ex) {
             Logger.error(_tag, "invokeOnConsentInfoUpdateSuccess: exception caught");
             Refl.LogException(ex);
-            // Every path reports exactly one result; a failure before the report becomes Unknown,
-            // and an exception thrown by the listener is only logged.
-            if (!reported) {
-                _onCompleteListener.onCompleted(ResultCode.Unknown);
-            }
+            // Every path reports exactly one result; a failure before the report becomes Unknown.
+            safelyInvokeOnCompleteListener(ResultCode.Unknown);
         }
 
         return null;
@@ -72,7 +67,6 @@ public class UMPIntfImpl
 
     private Object invokeOnConsentInfoUpdateFailure(Object[] args) {
         Logger.debug(_tag, "invokeOnConsentInfoUpdateFailure: called");
-        boolean reported = false;
         try {
             Class<?> formErrorClass = Refl.getClass("com.google.android.ump.FormError");
             if (args == null || args.length != 1 || !formErrorClass.isInstance(args[0])) {
@@ -82,14 +76,11 @@ public class UMPIntfImpl
 
             FormError formError = new FormError(args[0]);
             Logger.error(_tag, "invokeOnConsentInfoUpdateFailure: " + formError);
-            reported = true;
-            _onCompleteListener.onCompleted(formError.toResultCode());
+            safelyInvokeOnCompleteListener(formError.toResultCode());
         } catch (Exception ex) {
             Logger.error(_tag, "invokeOnConsentInfoUpdateFailure: exception caught");
             Refl.LogException(ex);
-            if (!reported) {
-                _onCompleteListener.onCompleted(ResultCode.Unknown);
-            }
+            safelyInvokeOnCompleteListener(ResultCode.Unknown);
         }
 
         return null;
@@ -97,7 +88,6 @@ public class UMPIntfImpl
 
     private Object invokeOnConsentFormDismissed(Object[] args) {
         Logger.debug(_tag, "invokeOnConsentFormDismissed: called");
-        boolean reported = false;
         try {
             Class<?> formErrorClass = Refl.getClass("com.google.android.ump.FormError");
             // For form dismissal the single argument may be null, meaning no error; only a
@@ -114,22 +104,31 @@ public class UMPIntfImpl
             if (args[0] != null) {
                 FormError formError = new FormError(args[0]);
                 Logger.error(_tag, "invokeOnConsentFormDismissed: " + formError);
-                reported = true;
-                _onCompleteListener.onCompleted(formError.toResultCode());
+                safelyInvokeOnCompleteListener(formError.toResultCode());
             } else {
                 // A null FormError on dismissal counts as success.
-                reported = true;
-                _onCompleteListener.onCompleted(ResultCode.Success);
+                safelyInvokeOnCompleteListener(ResultCode.Success);
             }
         } catch (Exception ex) {
             Logger.error(_tag, "invokeOnConsentFormDismissed: exception caught");
             Refl.LogException(ex);
-            if (!reported) {
-                _onCompleteListener.onCompleted(ResultCode.Unknown);
-            }
+            safelyInvokeOnCompleteListener(ResultCode.Unknown);
         }
 
         return null;
+    }
+
+    /**
+     * Exceptions thrown by the listener are logged and swallowed so they never escape through the
+     * proxy into the UMP callback.
+     */
+    private void safelyInvokeOnCompleteListener(ResultCode resultCode) {
+        try {
+            _onCompleteListener.onCompleted(resultCode);
+        } catch (Exception ex) {
+            Logger.error(_tag, "safelyInvokeOnCompleteListener: exception caught");
+            Refl.LogException(ex);
+        }
     }
 
     public interface IOnCompleteListener {
